@@ -10,7 +10,7 @@ import org.apache.log4j.Logger;
 
 public abstract class SynchronizationFactory {
 	private static final Logger LOGGER = Logger.getLogger(SynchronizationFactory.class);
-	private static final String DEFAULT_CLASS = "com.branerix.pim.synchronizer.service.SynchronizationFactory";
+	private static final String DEFAULT_CLASS = "com.branerix.pim.synchronizer.loader.DefaultSynchronizationFactory";
 	
 
 	/**
