@@ -14,9 +14,11 @@ public class FilteredReader<T> implements IReader<T> {
 
 	public T read() throws DataIntegritySynchronizationException {
 		T next = decoratedReader.read();
-		// Rejected objects are skipped by reading again, one recursion per rejected object, until
-		// one passes or null ends the stream.
-		return passFilter(next) ? next : read(); 
+		// Rejected objects are skipped by reading again until one passes or null ends the stream.
+		while (!passFilter(next)) {
+			next = decoratedReader.read();
+		}
+		return next;
 	}
 	
 	private boolean passFilter(T next) {

@@ -63,5 +63,11 @@ class ReaderModesTest {
 		assertEquals(List.of("changed"), keys(readerFactory));
 		// the memory lasts one read
 		assertEquals(List.of("written", "changed"), keys(readerFactory));
+		// a long run of the previous pass's writes is skipped without a deeper call for each
+		for (int i = 0; i < 100000; i++) {
+			add("run" + i, target.written);
+			filters.get(module).store("run" + i, target.written);
+		}
+		assertEquals(List.of("written"), keys(readerFactory));
 	}
 }
