@@ -71,21 +71,25 @@ public class AbstractObjectPrinter {
             @Override
             protected Map<String, IPrintable> getSubLevels() {
                 // Each key becomes the wrapper tag name, formed from the enum constant's string
-                // followed by "Address", "Email" or "PhoneNumber". HashMap fixes no print order.
+                // followed by "Address", "Email" or "PhoneNumber", and by its position from the
+                // second entry of a type on, so none replaces another. HashMap fixes no print order.
                 Map<String, IPrintable> levels = new HashMap<String, IPrintable>();
                 for (AddressType type : AddressType.values()) {
+                    int n = 0;
                     for (Address address : contact.getAddresses(type).getData()) {
-                        levels.put(type + "Address", convertAddress(address));
+                        levels.put(type + "Address" + (n++ == 0 ? "" : n), convertAddress(address));
                     }
                 }
                 for (EmailType type : EmailType.values()) {
+                    int n = 0;
                     for (Email email : contact.getEmails(type).getData()) {
-                        levels.put(type + "Email", convertEmail(email));
+                        levels.put(type + "Email" + (n++ == 0 ? "" : n), convertEmail(email));
                     }
                 }
                 for (PhoneNumberType type : PhoneNumberType.values()) {
+                    int n = 0;
                     for (PhoneNumber phoneNr : contact.getPhoneNumbers(type).getData()) {
-                        levels.put(type + "PhoneNumber", convertPhoneNumber(phoneNr));
+                        levels.put(type + "PhoneNumber" + (n++ == 0 ? "" : n), convertPhoneNumber(phoneNr));
                     }
                 }
                 return levels;

@@ -24,6 +24,12 @@ class AbstractObjectPrinterTest {
 		assertTrue(printed.contains("<firstName>Ada</firstName>\n"), printed);
 		assertTrue(printed.contains("<surname/>\n"), printed);
 		assertTrue(printed.contains("<WORKEmail>\n<email>\n<emailAdress>ada@example.org</emailAdress>\n</email>\n</WORKEmail>\n"), printed);
+		// a second entry of the same type is printed beside the first
+		contact.getEmails(EmailType.WORK).setMaximumAllowed(2);
+		contact.getEmails(EmailType.WORK).add(new Email("lovelace@example.org"));
+		printed = AbstractObjectPrinter.toString(contact);
+		assertTrue(printed.contains("<WORKEmail>\n<email>\n<emailAdress>ada@example.org</emailAdress>\n"), printed);
+		assertTrue(printed.contains("<WORKEmail2>\n<email>\n<emailAdress>lovelace@example.org</emailAdress>\n"), printed);
 
 		Attendee organizer = new Attendee();
 		organizer.setName("Ada");
