@@ -6,8 +6,8 @@ import java.io.IOException;
 import org.joda.time.DateTime;
 
 /**
- * One unit of work against a module's store. PushNotifier.close closes the sessions of other
- * modules only, not the session for the notifier's own module.
+ * One unit of work against a module's store. PushNotifier.close closes the sessions of every
+ * module, the notifier's own module among them.
  */
 public interface ISession<T> extends Closeable {
 

@@ -129,8 +129,7 @@ public final class PushNotifier<T extends ISynchronizable> implements IPushNotif
 
 	@Override
 	public void close() throws IOException {
-		// Closes getters and sessions of the other modules only. The own-module session is not
-		// closed by this method.
+		// Closes the getters and sessions of the other modules, then the own-module session.
 		int i = 0;
 		for (IModule<T> otherModule : modules) {
 			if (otherModule != module) {
@@ -140,5 +139,6 @@ public final class PushNotifier<T extends ISynchronizable> implements IPushNotif
 			}
 			i++;
 		}
+		new CloseTask(session).call();
 	}
 }

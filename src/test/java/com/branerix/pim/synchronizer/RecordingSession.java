@@ -6,7 +6,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 /**
- * A session that records the calls it is given, as "create", "update", "delete" and "stop".
+ * A session that records the calls it is given, as "create", "update", "delete", "stop" and "close".
  */
 public class RecordingSession<T> implements ISession<T> {
 
@@ -57,5 +57,6 @@ public class RecordingSession<T> implements ISession<T> {
 
 	@Override
 	public void close() {
+		calls.add("close");
 	}
 }
