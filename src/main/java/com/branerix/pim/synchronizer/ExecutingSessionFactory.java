@@ -1,5 +1,7 @@
 package com.branerix.pim.synchronizer;
 
+import com.branerix.pim.synchronizer.utils.CloseTask;
+
 import java.util.concurrent.Executors;
 
 import org.apache.log4j.Logger;
@@ -33,7 +35,14 @@ public class ExecutingSessionFactory<T> implements IExecutingSessionFactory<T> {
 					sessions[i] = new ExecutingSession<T>(session, Executors.newSingleThreadExecutor());
 				} catch(Exception e) {
 					LOGGER.error("Exception occured attempting to create session for module " + mods[i].getClass(), e);
-					// The first failure aborts the whole array.
+					// The first failure aborts the whole array, once the sessions already created
+					// are closed and their executors released.
+					for (IExecutingSession<T> created : sessions) {
+						if (created != null) {
+							created.getExecutorService().submit(new CloseTask(created));
+							created.getExecutorService().shutdown();
+						}
+					}
 					throw new TechnicalSynchronizationException(e);
 				}
 			}
