@@ -175,6 +175,13 @@ public class Synchronizer<T extends ISynchronizable> implements Callable<Object>
 				// other sessions carry on.
 				LoggingUtils.logCheckedExceptionCause(e, LOGGER,
 						"Execution exception occured attempting to execute sessions.");
+			} catch (InterruptedException e) {
+				// The pass ends here, but each session is still closed and its executor released.
+				for (IExecutingSession<T> session : sessions) {
+					session.getExecutorService().submit(new CloseTask(session));
+					session.getExecutorService().shutdown();
+				}
+				throw e;
 			}
 		}
 
@@ -313,9 +320,13 @@ public class Synchronizer<T extends ISynchronizable> implements Callable<Object>
 		ExecutorService executorService = Executors.newFixedThreadPool(sourceTasks.size());
 
 		// invokeAll waits for all tasks and returns futures in input order; placeholder tasks add
-		// null entries.
-		List<Future<List<T>>> futures = executorService.invokeAll(sourceTasks);
-		executorService.shutdown();
+		// null entries. The pool is released even when the wait is interrupted.
+		List<Future<List<T>>> futures;
+		try {
+			futures = executorService.invokeAll(sourceTasks);
+		} finally {
+			executorService.shutdown();
+		}
 
 		List<List<T>> newObjectLists = new ArrayList<List<T>>();
 
