@@ -40,8 +40,11 @@ public class ResourceConfigurationRetriever implements IConfigurationRetriever {
 		// returns.
 		Configuration configuration = new Configuration();
 		ConfigXmlHandler configXmlHandler = new ConfigXmlHandler(configuration);
-		// Stops on the first parse error or warning, because the handler rethrows both.
-		parser.parse(inputStream, configXmlHandler);
+		// Stops on the first parse error or warning, because the handler rethrows both. The stream
+		// is closed either way.
+		try (inputStream) {
+			parser.parse(inputStream, configXmlHandler);
+		}
 		LOGGER.debug("Configuration loaded");
 		return configuration;
 	}
