@@ -99,10 +99,10 @@ public class ConfigXmlHandler extends DefaultHandler {
                 new SynchronizationTypeAttributeParser(this.configuration, moduleSynchronizationParser));
         // configuration/modules/module/synchronization/factory-class
         moduleSynchronizationParser.addAttributeParser("factory-class", //$NON-NLS-1$
-                new ModuleSycnhronizationFactoryClassParser(this.configuration, moduleSynchronizationParser));
+                new ModuleSynchronizationFactoryClassParser(this.configuration, moduleSynchronizationParser));
         // configuration/modules/module/synchronization/notification
         moduleSynchronizationParser.addAttributeParser("notification", //$NON-NLS-1$
-                new ModuleSycnhronizationNotificationsParser(this.configuration, moduleSynchronizationParser));
+                new ModuleSynchronizationNotificationsParser(this.configuration, moduleSynchronizationParser));
         // configuration/modules/module/synchronization/properties
         final DefaultParser<ModuleSynchronizationParser> propertiesParser = new DefaultParser<>(this.configuration,
                 moduleSynchronizationParser);

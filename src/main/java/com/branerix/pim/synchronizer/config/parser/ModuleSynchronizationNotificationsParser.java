@@ -4,7 +4,7 @@ import com.branerix.pim.synchronizer.config.Configuration;
 
 import org.xml.sax.SAXException;
 
-public class ModuleSycnhronizationNotificationsParser extends DefaultParser<ModuleSynchronizationParser> {
+public class ModuleSynchronizationNotificationsParser extends DefaultParser<ModuleSynchronizationParser> {
 
 	/**
 	 * Constant for text "true" for notification
@@ -16,7 +16,7 @@ public class ModuleSycnhronizationNotificationsParser extends DefaultParser<Modu
      * @param configuration - the configuration to fill
      * @param parent - the parent parser
      */
-    public ModuleSycnhronizationNotificationsParser(final Configuration configuration, final ModuleSynchronizationParser parent) { 
+    public ModuleSynchronizationNotificationsParser(final Configuration configuration, final ModuleSynchronizationParser parent) { 
         super(configuration, parent);
     }
 

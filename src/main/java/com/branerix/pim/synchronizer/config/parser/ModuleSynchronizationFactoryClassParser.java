@@ -5,14 +5,14 @@ import com.branerix.pim.synchronizer.config.Configuration;
 
 import org.xml.sax.SAXException;
 
-public class ModuleSycnhronizationFactoryClassParser extends DefaultParser<ModuleSynchronizationParser> {
+public class ModuleSynchronizationFactoryClassParser extends DefaultParser<ModuleSynchronizationParser> {
 
     /**
      * Constructor
      * @param configuration - the configuration to fill
      * @param parent - the parent parser
      */
-    public ModuleSycnhronizationFactoryClassParser(final Configuration configuration, final ModuleSynchronizationParser parent) {
+    public ModuleSynchronizationFactoryClassParser(final Configuration configuration, final ModuleSynchronizationParser parent) {
         super(configuration, parent);
     }
     
