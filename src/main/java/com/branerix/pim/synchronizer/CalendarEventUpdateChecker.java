@@ -66,20 +66,20 @@ public class CalendarEventUpdateChecker implements IUpdateChecker<CalendarEvent>
 				BufferedReader originalBuffered = new BufferedReader(new StringReader(original.getDescription()));
 				String updatedLine = null;
 				String originalLine = null;
-				List<String> updatesLines = new ArrayList<>();
+				List<String> updatedLines = new ArrayList<>();
 				List<String> originalLines = new ArrayList<>();
 				// readLine splits on \n, \r or \r\n and drops the terminators, so "a\r\nb" and
 				// "a\nb" both give [a, b].
 				while((updatedLine = updatedBuffered.readLine()) != null) {
-					updatesLines.add(updatedLine);
+					updatedLines.add(updatedLine);
 				}
 				while((originalLine = originalBuffered.readLine()) != null) {
 					originalLines.add(originalLine);
 				}
 				
-				if(updatesLines.size() == originalLines.size()) {
-					for(int i = 0; i < updatesLines.size(); i++) {
-						if(!updatesLines.get(i).equals(originalLines.get(i))) {
+				if(updatedLines.size() == originalLines.size()) {
+					for(int i = 0; i < updatedLines.size(); i++) {
+						if(!updatedLines.get(i).equals(originalLines.get(i))) {
 							if(LOGGER.isDebugEnabled()) {
 								LOGGER.debug("Line [" + i + "] is different...");
 							}

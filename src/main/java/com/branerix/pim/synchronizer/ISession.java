@@ -38,7 +38,7 @@ public interface ISession<T> extends Closeable {
 	/**
 	 * Stores the key that has been set on the object.
 	 */
-	public DateTime updateKey(T obejctToAddKeyTo) throws Exception;
+	public DateTime updateKey(T objectToAddKeyTo) throws Exception;
 	
 	/**
 	 * 

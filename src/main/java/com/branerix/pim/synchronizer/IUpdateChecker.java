@@ -15,13 +15,13 @@ public interface IUpdateChecker<T> {
 	 * Allow the check of whether a notification needs to fire. Both objects
 	 * must have the same key.
 	 * 
-	 * @param previousVersion
+	 * @param updated
 	 * 			the first element.
-	 * @param currentVersion
+	 * @param original
 	 * 			the second element.
 	 * @return 
 	 * 			a boolean telling whether or not listeners need to be notified of the change.
 	 */
-	public boolean shouldUpdate(T previousVersion, T currentVersion);
+	public boolean shouldUpdate(T updated, T original);
 
 }

@@ -190,7 +190,7 @@ public class Synchronizer<T extends ISynchronizable> implements Callable<Object>
 		final CyclicBarrier barrier = new CyclicBarrier(sessions.length);
 
 		for (int i = 0; i < sessions.length; i++) {
-			final int ii = i;
+			final int moduleIndex = i;
 			final IExecutingSession<T> session = sessions[i];
 			if (session != null) {
 				sessionFutures.add(session.getExecutorService().submit(new Callable<Object>() {
@@ -207,21 +207,21 @@ public class Synchronizer<T extends ISynchronizable> implements Callable<Object>
 						// Listeners are told only about tracked objects the tracker reports as
 						// deleted or created. Each tracker is cleared afterwards, so registrations
 						// last for a single pass.
-						if (deletionTrackers.get(mods[ii]) != null) {
-							DeletionTracker<T> deletionTracker = deletionTrackers.get(mods[ii]);
+						if (deletionTrackers.get(mods[moduleIndex]) != null) {
+							DeletionTracker<T> deletionTracker = deletionTrackers.get(mods[moduleIndex]);
 							for (T object : deletionTracker.getRegisteredObjects()) {
 								if (deletionTracker.isDeleted(object)) {
-									deletionListeners.get(mods[ii]).objectDeleted(object, session);
+									deletionListeners.get(mods[moduleIndex]).objectDeleted(object, session);
 								}
 							}
 							deletionTracker.clear();
 						}
 
-						if (creationTrackers.get(mods[ii]) != null) {
-							CreationTracker<T> creationTracker = creationTrackers.get(mods[ii]);
+						if (creationTrackers.get(mods[moduleIndex]) != null) {
+							CreationTracker<T> creationTracker = creationTrackers.get(mods[moduleIndex]);
 							for (T object : creationTracker.getRegisteredObjects()) {
 								if (creationTracker.isCreated(object)) {
-									creationListeners.get(mods[ii]).objectCreated(object, session);
+									creationListeners.get(mods[moduleIndex]).objectCreated(object, session);
 								}
 							}
 							creationTracker.clear();

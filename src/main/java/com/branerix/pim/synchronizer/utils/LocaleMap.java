@@ -59,8 +59,8 @@ public class LocaleMap {
             return null;
         }
         // Codes are trimmed and upper-cased first, so " de " looks up "DE".
-        String strenthenedCountryCode = countryCode.trim().toUpperCase();
-        return countryMap.get(strenthenedCountryCode);
+        String normalizedCountryCode = countryCode.trim().toUpperCase();
+        return countryMap.get(normalizedCountryCode);
     }
 
 

@@ -26,8 +26,8 @@ public class PropertyParser extends DefaultParser<AbstractParser<ModuleSynchroni
 	}
 	
 	@Override
-	public void characters(final String charaters) throws SAXException {
-		this.value = charaters;
+	public void characters(final String characters) throws SAXException {
+		this.value = characters;
 	}
 	
 	/**
