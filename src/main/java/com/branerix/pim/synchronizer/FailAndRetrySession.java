@@ -108,8 +108,7 @@ public class FailAndRetrySession<T extends ISynchronizable> extends SessionDecor
 			// Any earlier recorded failure of this call is dropped before the new attempt; a
 			// success clears it, and a new failure is recorded again below.
 			objectCalls.remove(key);
-			DateTime created = super.create(object);
-			return created;
+			return super.create(object);
 		} catch(Exception e) {
 			// The callable captures the same arguments, so the retry repeats the call exactly; the
 			// original exception is still rethrown to the caller.
@@ -129,8 +128,7 @@ public class FailAndRetrySession<T extends ISynchronizable> extends SessionDecor
 		Key key = new Key(object.getKey(), MethodCall.UPDATE_KEY);
 		try {
 			objectCalls.remove(key);
-			DateTime update = super.updateKey(object);
-			return update;
+			return super.updateKey(object);
 		} catch(Exception e) {
 			ISessionCallable<T> callable = new ISessionCallable<T>() {
 				
@@ -148,8 +146,7 @@ public class FailAndRetrySession<T extends ISynchronizable> extends SessionDecor
 		Key key = new Key(updated.getKey(), MethodCall.UPDATE);
 		try {
 			objectCalls.remove(key);
-			DateTime update = super.update(updated, original);
-			return update;
+			return super.update(updated, original);
 		} catch(Exception e) {
 			ISessionCallable<T> callable = new ISessionCallable<T>() {
 				

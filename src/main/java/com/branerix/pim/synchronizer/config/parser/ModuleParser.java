@@ -44,7 +44,7 @@ public class ModuleParser extends DefaultParser<ModulesParser> {
      */
     @Override
     public void endElement() {
-        ((ModulesParser) getParent()).getModules().put(getModule().getName(), getModule());
+        getParent().getModules().put(getModule().getName(), getModule());
     }
 
 }
