@@ -9,8 +9,8 @@ import com.branerix.pim.synchronizer.config.SynchronizationType;
 public interface ISynchronizationTypedParser extends IElementParser {
 
 	/**
-	 * Receives the type currently being parsed so that child elements can fill it in.
+	 * Receives the type that the element's type attribute names, so the element is linked to it.
 	 */
-	public void setSynchronizationType(SynchronizationType<ISynchronizable> synchronizationEntry);
+	public void setSynchronizationType(SynchronizationType<ISynchronizable> synchronizationType);
 
 }
